@@ -94,6 +94,8 @@ public class AndroidLauncher extends AndroidApplication implements LeaderboardsH
 							startActivityForResult(intent, RC_LEADERBOARD_UI);
 						}
 					});
+		} else {
+			signIn();
 		}
 	}
 

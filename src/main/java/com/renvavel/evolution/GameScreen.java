@@ -143,11 +143,10 @@ public class GameScreen extends TemplateScreen {
     }
 
     /**
-     * At 20 or below, hunger is set to 20. Above that, 20 is taken off, so 30 becomes 10 and 95
-     * becomes 75.
+     * 20 is taken off but hunger never drops below 20: 30 becomes 20 and 95 becomes 75.
      */
     private void decreeseHunger() {
-        if (hunger <= 20){
+        if (hunger <= 40){
             hunger = 20;
         }else{
             hunger -= 20;

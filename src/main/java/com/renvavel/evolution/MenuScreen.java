@@ -63,6 +63,7 @@ public class MenuScreen extends TemplateScreen {
         highScoresButton = new Image(game.getTextureByName("best.png"));
         highScoresButton.setSize(200, 100);
         highScoresButton.setPosition(mainStage.getWidth() / 2 - highScoresButton.getWidth() / 2, 50);
+        mainStage.addActor(highScoresButton);
         highScoresButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
