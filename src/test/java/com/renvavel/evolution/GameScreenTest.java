@@ -104,7 +104,11 @@ public class GameScreenTest {
         GameScreen s = g.play();
         FlyingBonus bonus = null;
         for (Actor a : g.stage().getActors()) if (a instanceof FlyingBonus) bonus = (FlyingBonus) a;
-        bonus.update(15f);
+        // The first flight starts 10 to 14 s in.
+        bonus.update(9.9f);
+        assertFalse(bonus.hasActions());
+        bonus.update(4.2f);
+        assertTrue(bonus.hasActions());
         g.run(1f);
         g.tap(bonus);
         g.render(0.02f);
@@ -149,8 +153,7 @@ public class GameScreenTest {
         g.drag(50, 50);
         assertEquals(1, (int) get(s, "score"));
         // A drag held past 0.6 s is judged while held: toward the heading, so the swarm evolves.
-        int[][] moves = {{100, 0}, {0, 100}, {-100, 0}, {0, -100}};
-        int[] move = moves[g.swarm().getDirection()];
+        int[] move = HeadlessGame.MOVES[g.swarm().getDirection()];
         g.touch(360, 640);
         g.render(0.001f);
         g.touch(360 + move[0], 640 + move[1]);

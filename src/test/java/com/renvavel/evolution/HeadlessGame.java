@@ -39,6 +39,8 @@ import java.util.concurrent.TimeUnit;
  */
 class HeadlessGame {
     static final int RIGHT = 0, DOWN = 1, LEFT = 2, UP = 3;
+    /** Screen moves of a swipe in each direction; screen y grows downward. */
+    static final int[][] MOVES = {{100, 0}, {0, 100}, {-100, 0}, {0, -100}};
 
     final LeaderboardsHelper leaderboards = mock(LeaderboardsHelper.class);
     final FireBaseHelper analytics = mock(FireBaseHelper.class);
@@ -146,8 +148,7 @@ class HeadlessGame {
     }
 
     void swipe(int direction) {
-        int[][] moves = {{100, 0}, {0, 100}, {-100, 0}, {0, -100}};
-        drag(moves[direction][0], moves[direction][1]);
+        drag(MOVES[direction][0], MOVES[direction][1]);
     }
 
     static Texture texture(Image image) {
