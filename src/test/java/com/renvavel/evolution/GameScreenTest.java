@@ -83,11 +83,11 @@ public class GameScreenTest {
         for (Actor a : g.stage().getActors()) if (a instanceof HungerAlert) alert = (HungerAlert) a;
         boolean blinked = false;
         int last = 20;
-        while ((int) get(s, "hunger") >= last) {
-            last = get(s, "hunger");
+        while (true) {
             g.render(0.02f);
             int hunger = get(s, "hunger");
             if (hunger < last) break;
+            last = hunger;
             assertEquals(hunger / 100f * 120f + 20f, meter.getWidth(), 0.01f);
             assertTrue(hunger > 80 || !alert.isVisible());
             blinked |= alert.isVisible();
