@@ -10,9 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,12 +38,6 @@ public class AndroidLauncherTest {
         launcher = Robolectric.buildActivity(AndroidLauncher.class).create().get();
     }
 
-    private static Object field(Class<?> type, Object owner, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     private static List<String> analyticsLog() {
         List<String> events = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(FirebaseAnalytics.TAG)) events.add(item.msg);
@@ -58,12 +49,10 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void onCreateStartsTheGameWithTheActivityAsBothHelpers() throws Exception {
+    public void onCreateStartsTheGameWithTheActivityAsBothHelpers() {
         assertSame(launcher, Gdx.app);
-        assertTrue((boolean) field(AndroidApplication.class, launcher, "useImmersiveMode"));
-        AndroidApplicationConfiguration config = (AndroidApplicationConfiguration)
-                field(AndroidGraphics.class, launcher.getGraphics(), "config");
-        assertEquals(8, config.numSamples);
+        assertTrue(HeadlessGame.<Boolean>get(launcher, "useImmersiveMode"));
+        assertEquals(8, HeadlessGame.<AndroidApplicationConfiguration>get(launcher.getGraphics(), "config").numSamples);
 
         Main main = (Main) launcher.getApplicationListener();
         main.logPlayedGame();
