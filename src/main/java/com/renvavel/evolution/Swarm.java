@@ -348,12 +348,13 @@ public class Swarm {
      * Sends workers away in one of two random directions and marks them for removal
      */
     public void makeHalfOfTheSwarmFlee() {
-        // Every worker not already flagged flees. The coin flip only picks the direction.
+        // Each worker not already flagged flees on its own coin flip, so about half go. The first
+        // flip picks the direction.
         for (int i = 1; i < insects.size(); i++) {
             boolean flag = random.nextBoolean();
             Worker worker = ((Worker) insects.get(i));
 
-            if (!worker.isToRemove()) {
+            if (!worker.isToRemove() && random.nextBoolean()) {
                 worker.setToRemove(true);
                 doCleaning = true;
 

@@ -27,6 +27,17 @@ public class GameScreenTest {
         return g.image("part11.png").isVisible() || g.image("part21.png").isVisible();
     }
 
+    /** Grows the swarm to thirty workers, so a coin flip for each one leaves some and not all. */
+    private static void thirtyWorkers(HeadlessGame g) {
+        for (int i = 0; i < 29; i++) g.swarm().createAnotherCreature();
+    }
+
+    /** A swipe against the rule of the swarm's state. */
+    private static void wrongSwipe(HeadlessGame g) {
+        Swarm swarm = g.swarm();
+        g.swipe(((swarm.getState() == 0 ? swarm.getFacing() : swarm.getDirection()) + 1) % 4);
+    }
+
     @Test
     public void swipeTowardTheArrowFeedsTheSwarm() throws Exception {
         HeadlessGame g = new HeadlessGame();
@@ -64,13 +75,20 @@ public class GameScreenTest {
     }
 
     @Test
-    public void wrongSwipeMakesEveryWorkerFleeAndEndsTheGame() throws Exception {
+    public void wrongSwipeSendsAboutHalfTheWorkersAwayAndTheGameEndsWhenNoneIsLeft() throws Exception {
         HeadlessGame g = new HeadlessGame();
         GameScreen s = g.play();
-        g.swipe((g.swarm().getFacing() + 1) % 4);
-        assertTrue(g.workers().isEmpty());
-        assertTrue(g.stage().getRoot().hasActions());
+        thirtyWorkers(g);
+        wrongSwipe(g);
         g.render(0.02f);
+        int left = g.workers().size();
+        assertTrue(left > 0 && left < 30);
+        assertTrue(g.stage().getRoot().hasActions());
+        while (!g.workers().isEmpty()) {
+            assertTrue(get(s, "gameInProgress"));
+            wrongSwipe(g);
+            g.render(0.02f);
+        }
         assertFalse(get(s, "gameInProgress"));
     }
 
@@ -78,6 +96,7 @@ public class GameScreenTest {
     public void hungerClimbsWidensTheMeterAlertsAboveEightyAndOverflowsToFifty() throws Exception {
         HeadlessGame g = new HeadlessGame();
         GameScreen s = g.play();
+        thirtyWorkers(g);
         Image meter = g.image("hunger.png");
         HungerAlert alert = null;
         for (Actor a : g.stage().getActors()) if (a instanceof HungerAlert) alert = (HungerAlert) a;
@@ -95,7 +114,10 @@ public class GameScreenTest {
         assertTrue(blinked);
         assertEquals(100, last);
         assertEquals(50, (int) get(s, "hunger"));
-        assertTrue(g.workers().isEmpty());
+        int left = g.workers().size();
+        assertTrue(left > 0 && left < 30);
+        g.render(0.02f);
+        assertTrue(get(s, "gameInProgress"));
     }
 
     @Test
@@ -125,7 +147,7 @@ public class GameScreenTest {
         HeadlessGame g = new HeadlessGame();
         g.play();
         g.swipe(g.swarm().getFacing());
-        g.swipe((g.swarm().getDirection() + 1) % 4);
+        while (!g.workers().isEmpty()) wrongSwipe(g);
         g.render(0.02f);
         verify(g.leaderboards).sendScore(1);
         verify(g.analytics).logScore(1);
@@ -175,14 +197,16 @@ public class GameScreenTest {
         set(g.swarm(), "facing", LEFT);
         set(g.swarm(), "direction", DOWN);
         g.swipe(LEFT);
-        assertTrue(g.workers().isEmpty());
+        assertEquals(1, g.swarm().getState());
+        assertTrue(g.stage().getRoot().hasActions());
 
         g = new HeadlessGame();
-        g.play();
+        s = g.play();
         // Feeding: a swipe toward the heading rather than the arrow is wrong.
         set(g.swarm(), "direction", LEFT);
         g.swipe(LEFT);
-        assertTrue(g.workers().isEmpty());
+        assertEquals(0, (int) get(s, "score"));
+        assertTrue(g.stage().getRoot().hasActions());
     }
 
     @Test
