@@ -14,27 +14,27 @@ public class BackgroundManager {
 
     private final int SQUARE_SIZE = 2048;
 
-    public BackgroundManager(Stage mStage) {
+    public BackgroundManager(Stage mStage, Texture texture) {
         this.mStage = mStage;
 
-        // Each tile loads b.png itself, separately from the Assets manager.
-        bPartOne = new Image(new Texture("b.png"));
+        // The four tiles share one texture.
+        bPartOne = new Image(texture);
         bPartOne.setSize(SQUARE_SIZE, SQUARE_SIZE);
         bPartOne.setPosition(0, 0);
         mainPlate = bPartOne;
 
-        bPartTwo = new Image(new Texture("b.png"));
+        bPartTwo = new Image(texture);
         bPartTwo.setSize(SQUARE_SIZE, SQUARE_SIZE);
         bPartTwo.setPosition(bPartOne.getX() + SQUARE_SIZE, bPartOne.getY());
         mStage.addActor(bPartTwo);
         sidePlate = bPartTwo;
 
-        bPartThree = new Image(new Texture("b.png"));
+        bPartThree = new Image(texture);
         bPartThree.setSize(SQUARE_SIZE, SQUARE_SIZE);
         mStage.addActor(bPartThree);
         upPlate = bPartThree;
 
-        bPartFour = new Image(new Texture("b.png"));
+        bPartFour = new Image(texture);
         bPartFour.setSize(SQUARE_SIZE, SQUARE_SIZE);
         mStage.addActor(bPartFour);
         crossPlate = bPartFour;

@@ -350,7 +350,7 @@ public class GameScreen extends TemplateScreen {
     }
 
     private void initBackgroundManager() {
-        bManager = new BackgroundManager(mainStage);
+        bManager = new BackgroundManager(mainStage, game.getTextureByName("b.png"));
     }
 
     private void initBonus() {

@@ -77,7 +77,7 @@ public class MenuScreen extends TemplateScreen {
      * Loads up queen character
      */
     private void loadQueenImage() {
-        Queen queen = new Queen(1, 1, game.getAnimationByName("queen.png", 2, 4, 0.1f));
+        Queen queen = new Queen(1, 1, game.getAnimationByName("queen.png", 2, 4, 0.1f), game);
         // The Queen constructor can queue a rotate action. Clearing it keeps the menu queen
         // unrotated.
         queen.clearActions();

@@ -1,6 +1,5 @@
 package com.renvavel.evolution;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -17,13 +16,15 @@ public class Queen extends Insect {
 
     private int direction;
     private Image indicator;
+    private Main game;
 
     /**
      * @param state     state shown by the indicator arrow
      * @param direction direction
      */
-    public Queen(int state, int direction, Animation animation) {
+    public Queen(int state, int direction, Animation animation, Main main) {
         this.animation = animation;
+        game = main;
         setSize(256, 256);
         // Rotation pivots on the horizontal centre, a quarter of the height up from the bottom.
         setOrigin(128, 64);
@@ -46,9 +47,9 @@ public class Queen extends Insect {
 
         // Any state other than 0 shows arrow1.png.
         if (state == 0) {
-            indicator.setDrawable(new SpriteDrawable(new Sprite(new Texture("arrow.png"))));
+            indicator.setDrawable(new SpriteDrawable(new Sprite(game.getTextureByName("arrow.png"))));
         } else {
-            indicator.setDrawable(new SpriteDrawable(new Sprite(new Texture("arrow1.png"))));
+            indicator.setDrawable(new SpriteDrawable(new Sprite(game.getTextureByName("arrow1.png"))));
         }
 
 

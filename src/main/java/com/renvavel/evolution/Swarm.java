@@ -254,7 +254,7 @@ public class Swarm {
      */
     public void createFirstCreature() {
         // state and facing are still 0 before the first random draw.
-        Queen queen = new Queen(state, facing, game.getAnimationByName("queen.png", 2, 4, 0.1f));
+        Queen queen = new Queen(state, facing, game.getAnimationByName("queen.png", 2, 4, 0.1f), game);
         queen.setPosition(mStage.getWidth() / 2 - queen.getWidth() / 2,
                 mStage.getHeight() / 2 - queen.getHeight() / 2);
 

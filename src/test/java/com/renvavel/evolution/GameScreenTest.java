@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -41,6 +42,7 @@ public class GameScreenTest {
     @Test
     public void swipeTowardTheArrowFeedsTheSwarm() throws Exception {
         HeadlessGame g = new HeadlessGame();
+        int textures = Texture.getNumManagedTextures();
         GameScreen s = g.play();
         set(s, "hunger", 70);
         g.swipe(g.swarm().getFacing());
@@ -54,6 +56,9 @@ public class GameScreenTest {
         }
         assertTrue(burst);
         assertEquals("Insects eaten: 1", g.label().getText().toString());
+        // Only the score font is new: the game's background and its queen's arrows, on creation
+        // and growth, load no texture of their own.
+        assertEquals(textures + 1, Texture.getNumManagedTextures());
     }
 
     @Test
