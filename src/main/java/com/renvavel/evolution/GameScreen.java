@@ -81,7 +81,7 @@ public class GameScreen extends TemplateScreen {
     public GameScreen(Main m, float width, float height) {
         super(m, width, height);
         score = 0;
-        // Starting hunger is the same value decreeseHunger falls back to.
+        // Starting hunger is the same value decreaseHunger falls back to.
         hunger = 20;
         hungerTime = 0;
         touchTime = 0;
@@ -136,7 +136,7 @@ public class GameScreen extends TemplateScreen {
                     // One correct feeding swipe adds one point and cuts hunger.
                     swarm.eat();
                     score++;
-                    decreeseHunger();
+                    decreaseHunger();
                 }
             }
         }
@@ -145,7 +145,7 @@ public class GameScreen extends TemplateScreen {
     /**
      * 20 is taken off but hunger never drops below 20: 30 becomes 20 and 95 becomes 75.
      */
-    private void decreeseHunger() {
+    private void decreaseHunger() {
         if (hunger <= 40){
             hunger = 20;
         }else{
@@ -704,7 +704,7 @@ public class GameScreen extends TemplateScreen {
                     score++;
                     food.setEaten(true);
                     swarm.attackFood();
-                    decreeseHunger();
+                    decreaseHunger();
                 }
             }
             updateGame(delta);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public class HungerAlert  extends Image{
 
-    private float alertTIme = 0;
+    private float alertTime = 0;
     private boolean alertSite = false;
     private boolean isAlert;
 
@@ -26,13 +26,13 @@ public class HungerAlert  extends Image{
         // Turning the alert off hides it at once and restarts the blink timer.
         if (!isAlert){
             this.setVisible(false);
-            alertTIme = 0;
+            alertTime = 0;
         }else{
-            alertTIme += delta;
+            alertTime += delta;
 
             // Flips every 0.1 s, so the overlay shows for 0.1 s out of each 0.2 s.
-            if (alertTIme > 0.1f){
-                alertTIme = 0;
+            if (alertTime > 0.1f){
+                alertTime = 0;
                 alertSite = !alertSite;
             }
 

@@ -84,7 +84,7 @@ public class Main extends Game {
      * @param x number of columns
      * @param y number of rows
      * @param speed speed in which animation run
-     * @return animation based on given parmeters
+     * @return animation based on given parameters
      */
     public Animation getAnimationByName(String assetsName, int x, int y, float speed) {
         return assets.loadAnimation(getTextureByName(assetsName), x, y, speed);

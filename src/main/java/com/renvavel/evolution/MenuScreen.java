@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class MenuScreen extends TemplateScreen {
 
-    private Image backGorund;
+    private Image background;
     private Image highScoresButton;
     private Label highestScore;
     private Image playButton;
@@ -31,11 +31,11 @@ public class MenuScreen extends TemplateScreen {
      * Loads up background
      */
     private void loadBackground() {
-        backGorund = new Image(game.getTextureByName("b.png"));
+        background = new Image(game.getTextureByName("b.png"));
         // 2048 x 2048 is larger than the 720 x 1280 viewport passed in by Main, so the background
         // covers it.
-        backGorund.setSize(2048, 2048);
-        mainStage.addActor(backGorund);
+        background.setSize(2048, 2048);
+        mainStage.addActor(background);
     }
 
     /**

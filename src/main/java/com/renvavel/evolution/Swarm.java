@@ -142,7 +142,7 @@ public class Swarm {
     /**
      * Get rid of workers marked as to remove
      */
-    private void getRidOffRedundantInsects() {
+    private void getRidOfRedundantInsects() {
         // The list is scanned only after something was flagged.
         if (doCleaning) {
             Iterator<Insect> iterator = insects.iterator();
@@ -436,7 +436,7 @@ public class Swarm {
     public void updateSwarm(float delta) {
         // Food is marked first, then flagged workers are dropped, before the queen timer runs.
         setFoodEatenIfTargeted();
-        getRidOffRedundantInsects();
+        getRidOfRedundantInsects();
         updateQueenEachTimeSpan(delta);
     }
 }

@@ -17,15 +17,15 @@ public class Worker extends Insect{
     private float time=0;
     private int dir=0;
 
-    public Worker(Animation flay, Main main){
+    public Worker(Animation fly, Main main){
         super();
-        animation=flay;
+        animation=fly;
         game=main;
         setSize(100,100);
         // Must follow setSize, since the origin comes from the current size, (50,50), which keeps
         // scaling centred.
         setOrigin(Align.center);
-        Sprite sprite=new Sprite((TextureRegion) flay.getKeyFrame(0));
+        Sprite sprite=new Sprite((TextureRegion) fly.getKeyFrame(0));
         setDrawable(new SpriteDrawable(sprite));
     }
 
