@@ -123,7 +123,7 @@ public class Food extends Image{
 
     public void initMovement(){
 
-        int rd = random.nextInt(4);
+        int edge = random.nextInt(4);
 
         // Picks either texture with equal odds. explodedTex is 1 for texture2 and 0 for texture1.
         if (!random.nextBoolean()) {
@@ -154,7 +154,7 @@ public class Food extends Image{
 
         // Enters from the top, right, bottom or left edge and travels 1500 px over movementTime.
         // The rotation matches the direction of travel.
-        switch (rd){
+        switch (edge){
 
             case 0:
                 setPosition(x, 1330);

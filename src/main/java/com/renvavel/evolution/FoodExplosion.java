@@ -72,14 +72,14 @@ public class FoodExplosion extends Actor {
      * Captures the food's position now. Food calls this before respawning, so the burst appears
      * where it was eaten.
      */
-    public void makeExplode(boolean bool, int type) {
+    public void makeExplode(boolean explode, int type) {
 
         lastExploUsed = type;
 
         foodX = food.getX();
         foodY = food.getY();
 
-        explode = bool;
+        this.explode = explode;
     }
 
     public FoodExplosion setRandom(Random random) {

@@ -32,7 +32,7 @@ public class GameScreen extends TemplateScreen {
 
     private HungerAlert hungerAlert;    // alert displayed when hunger is too high
 
-    private Random r;               // random generator
+    private Random random;          // random generator
     private FlyingBonus fBonus;     // bonus that flies across screen
     private BackgroundManager bManager; // manager of background
 
@@ -110,14 +110,14 @@ public class GameScreen extends TemplateScreen {
         food.setFoodExplo(foodExplosion);
     }
     /**
-     * i is a direction code: 0 right, 1 down, 2 left, 3 up. A matching swipe evolves or feeds the
+     * direction is a code: 0 right, 1 down, 2 left, 3 up. A matching swipe evolves or feeds the
      * swarm. Any other swipe makes half of it flee and shakes the screen.
      */
-    private void checkForSide(int i) {
+    private void checkForSide(int direction) {
         if (gameInProgress){
             if (swarm.getState() != 0 ){
                 // swarm is evolving
-                if (swarm.getDirection() != i){
+                if (swarm.getDirection() != direction){
                     swarm.makeHalfOfTheSwarmFlee();
                     shakeScreen();
 
@@ -127,7 +127,7 @@ public class GameScreen extends TemplateScreen {
 
             }else{
                 // swarm is eating
-                if(swarm.getFacing() != i){
+                if(swarm.getFacing() != direction){
                     // react to a swipe in the wrong direction
                     swarm.makeHalfOfTheSwarmFlee();
                     shakeScreen();
@@ -354,7 +354,7 @@ public class GameScreen extends TemplateScreen {
     }
 
     private void initBonus() {
-        fBonus = new FlyingBonus(game.getTextureByName("bonus.png"), r, mainStage);
+        fBonus = new FlyingBonus(game.getTextureByName("bonus.png"), random, mainStage);
         fBonus.addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -363,7 +363,7 @@ public class GameScreen extends TemplateScreen {
                 fBonus.clearActions();
                 // nextInt(2) is 0 or 1. Any positive duration is what switches on the frenzy in
                 // updateBonus.
-                bonusDuration = r.nextInt(2) + 2; //2 to 3 seconds
+                bonusDuration = random.nextInt(2) + 2; //2 to 3 seconds
 
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -374,7 +374,7 @@ public class GameScreen extends TemplateScreen {
 
     private void initFood() {
         food = new Food(game.getTextureByName("food.png"), game.getTextureByName("food1.png"));
-        food.setRandom(r);
+        food.setRandom(random);
         food.setPosition(50, 600);
         food.initMovement();
         food.setAnimation(game.getAnimationByName("blow.png", 1, 5, 0.07f), mainStage);
@@ -386,7 +386,7 @@ public class GameScreen extends TemplateScreen {
      */
     private void initFoodExplosion() {
         foodExplosion = new FoodExplosion();
-        foodExplosion.setFood(food).setRandom(r);
+        foodExplosion.setFood(food).setRandom(random);
 
         Image part11 = new Image(game.getTextureByName("part11.png"));
         part11.setSize(40, 40);
@@ -404,11 +404,11 @@ public class GameScreen extends TemplateScreen {
         // Mirrored with the origin at the center, so the copy flips in place.
         part13.setScaleX(-1.0f);
 
-        Image[] tab = new Image[3];
-        tab[0] = part11;
-        tab[1] = part12;
-        tab[2] = part13;
-        foodExplosion.addExplosion(tab);
+        Image[] parts = new Image[3];
+        parts[0] = part11;
+        parts[1] = part12;
+        parts[2] = part13;
+        foodExplosion.addExplosion(parts);
 
         part11 = new Image(game.getTextureByName("part21.png"));
         part11.setSize(40, 40);
@@ -425,11 +425,11 @@ public class GameScreen extends TemplateScreen {
         mainStage.addActor(part13);
         part13.setScaleX(-1.0f);
 
-        tab = new Image[3];
-        tab[0] = part11;
-        tab[1] = part12;
-        tab[2] = part13;
-        foodExplosion.addExplosion(tab);
+        parts = new Image[3];
+        parts[0] = part11;
+        parts[1] = part12;
+        parts[2] = part13;
+        foodExplosion.addExplosion(parts);
 
     }
 
@@ -473,7 +473,7 @@ public class GameScreen extends TemplateScreen {
     }
 
     private void initRandomGenerator(){
-        r = new Random();
+        random = new Random();
     }
 
     private void initScoreLabel() {

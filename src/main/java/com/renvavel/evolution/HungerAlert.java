@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class HungerAlert  extends Image{
 
     private float alertTime = 0;
-    private boolean alertSite = false;
+    private boolean alertVisible = false;
     private boolean isAlert;
 
     public HungerAlert(Texture tex) {
@@ -33,10 +33,10 @@ public class HungerAlert  extends Image{
             // Flips every 0.1 s, so the overlay shows for 0.1 s out of each 0.2 s.
             if (alertTime > 0.1f){
                 alertTime = 0;
-                alertSite = !alertSite;
+                alertVisible = !alertVisible;
             }
 
-            if (alertSite == false){
+            if (alertVisible == false){
                 this.setVisible(false);
             }else {
                 this.setVisible(true);

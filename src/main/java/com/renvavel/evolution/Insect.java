@@ -52,7 +52,7 @@ public class Insect extends Image implements Comparable<Insect>{
         return level;
     }
 
-    public void grow(int x, int y){
+    public void grow(int state, int direction){
         // stadium climbs from 0 to 3. The call made at 3 marks max size instead.
         if (stadium >= 3){
             setMaxSize(true);
@@ -82,7 +82,7 @@ public class Insect extends Image implements Comparable<Insect>{
     }
 
     @Override
-    public void setScale(float level){
-        scale = level;
+    public void setScale(float scale){
+        this.scale = scale;
     }
 }

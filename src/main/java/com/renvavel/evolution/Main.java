@@ -81,13 +81,13 @@ public class Main extends Game {
 
     /**
      * @param assetsName name of file
-     * @param x number of columns
-     * @param y number of rows
-     * @param speed speed in which animation run
+     * @param rows number of rows
+     * @param columns number of columns
+     * @param frameDuration seconds each frame is shown
      * @return animation based on given parameters
      */
-    public Animation getAnimationByName(String assetsName, int x, int y, float speed) {
-        return assets.loadAnimation(getTextureByName(assetsName), x, y, speed);
+    public Animation getAnimationByName(String assetsName, int rows, int columns, float frameDuration) {
+        return assets.loadAnimation(getTextureByName(assetsName), rows, columns, frameDuration);
     }
 
     /**

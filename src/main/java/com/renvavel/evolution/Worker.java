@@ -15,7 +15,7 @@ public class Worker extends Insect{
     private boolean toRemove=false;
     private Main game;
     private float time=0;
-    private int dir=0;
+    private int step=0;
 
     public Worker(Animation fly, Main main){
         super();
@@ -39,7 +39,7 @@ public class Worker extends Insect{
             // interval and never more than one per frame.
             time=0;
             // The six offsets sum to zero on both axes, so each cycle ends where it began.
-            switch(dir){
+            switch(step){
                 case 0:
                     setPosition(getX()+50, getY()-50);
                     break;
@@ -59,9 +59,9 @@ public class Worker extends Insect{
                     setPosition(getX()+25, getY()+25);
                     break;
             }
-            dir++;
-            if(dir>5)
-                dir=0;
+            step++;
+            if(step>5)
+                step=0;
         }
     }
 
@@ -81,8 +81,8 @@ public class Worker extends Insect{
     }
 
     @Override
-    public void grow(int level, int base) {
-        super.grow(level, base);
+    public void grow(int state, int direction) {
+        super.grow(state, direction);
         // Rebuilt from 1 each call so growth never compounds; stadium 2 gives 1.4.
         scale=1;
         scale+=stadium*0.2f;
