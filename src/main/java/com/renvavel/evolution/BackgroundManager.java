@@ -88,22 +88,22 @@ public class BackgroundManager {
 
         // Once mainPlate is more than a stage width or height off-screen, it swaps roles with the
         // tile now covering the view.
-        if (mainPlate.getX() < 0 - mStage.getWidth()){
+        if (mainPlate.getX() < -mStage.getWidth()){
             Image temp = sidePlate;
             sidePlate = mainPlate;
             mainPlate = temp;
         }
-        if (mainPlate.getX() > 0 + mStage.getWidth()){
+        if (mainPlate.getX() > mStage.getWidth()){
             Image temp = sidePlate;
             sidePlate = mainPlate;
             mainPlate = temp;
         }
-        if (mainPlate.getY() < 0 - mStage.getHeight()){
+        if (mainPlate.getY() < -mStage.getHeight()){
             Image temp = upPlate;
             upPlate = mainPlate;
             mainPlate = temp;
         }
-        if (mainPlate.getY() > 0 + mStage.getHeight()){
+        if (mainPlate.getY() > mStage.getHeight()){
             Image temp = upPlate;
             upPlate = mainPlate;
             mainPlate = temp;

@@ -168,7 +168,7 @@ public class Food extends Image{
                 break;
             case 2:
                 setPosition(x, -30);
-                setRotation( 2 * 90);
+                setRotation(180);
                 addAction(Actions.moveBy(0, 1500, movementTime));
                 break;
             case 3:

@@ -625,7 +625,7 @@ public class GameScreen extends TemplateScreen {
         foodExplosion.update(delta);
         bManager.updateBackground(delta, swarm.getDirection());
         updateHunger(delta);
-        scoreLabel.setText("Insects eaten: " + Integer.toString(score));
+        scoreLabel.setText("Insects eaten: " + score);
     }
 
     /**
@@ -633,9 +633,8 @@ public class GameScreen extends TemplateScreen {
      * score 15 on, the span stays at the 0.07 s floor.
      */
     private void updateHunger(float delta) {
-        float span = 0.07f;
         hungerTime += delta;
-        span = hungerSpan - (int)((score - score%5)/5)*0.01f;
+        float span = hungerSpan - (score - score%5)/5*0.01f;
         if (span < 0.07f)
             span = 0.07f;
 
@@ -654,11 +653,7 @@ public class GameScreen extends TemplateScreen {
         // 44 px.
         hungerMeter.setWidth(hunger/100.0f * 120.0f + 20.0f);
         // Above 80 the red overlay starts blinking.
-        if (hunger <= 80){
-            hungerAlert.setAlert(false);
-        }else{
-            hungerAlert.setAlert(true);
-        }
+        hungerAlert.setAlert(hunger > 80);
     }
 
     //--------------------------------------- RENDERS ------------------------------------------------------------------------------------------------------
@@ -746,7 +741,7 @@ public class GameScreen extends TemplateScreen {
         initFoodExplosion();
         addDependencyOnFoodExploToFood();
         // Without the tutorial, food starts moving and play begins at once.
-        if (tutorialInProgress == false){
+        if (!tutorialInProgress){
             food.setAct(true);
             food.setVisible(true);
             gameInProgress = true;

@@ -36,11 +36,7 @@ public class HungerAlert  extends Image{
                 alertVisible = !alertVisible;
             }
 
-            if (alertVisible == false){
-                this.setVisible(false);
-            }else {
-                this.setVisible(true);
-            }
+            this.setVisible(alertVisible);
         }
     }
 

@@ -68,12 +68,7 @@ public class Insect extends Image implements Comparable<Insect>{
     public void resetStadium(){
         stadium = 0;
         // A Queen stays at max size after a reset. Other insects can grow again.
-        if ( (this instanceof Queen) == false ){
-            setMaxSize(false);
-        }
-        else{
-            setMaxSize(true);
-        }
+        setMaxSize(this instanceof Queen);
         addAction(Actions.scaleTo(1.0f, 1.0f));
     }
 

@@ -52,7 +52,7 @@ public class Swarm {
 
         for (Insect insect : insects) {
             // Only full-size workers below level 4 can merge.
-            if (!(insect instanceof Queen) && insect.isMaxSize() && insect.getLevel() < 4) {
+            if (!(insect instanceof Queen) && insect.isMaxSize() && insect.getLevel() < Insect.MAX_LVL) {
 
                 if (firstWorker == null) {
                     firstWorker = insect;
@@ -269,7 +269,7 @@ public class Swarm {
      */
     public void eat() {
         for (int i = 1; i < insects.size(); i++) {
-            ((Worker) insects.get(i)).clearActions();
+            insects.get(i).clearActions();
         }
         attackFood();
         growInsects();
@@ -352,7 +352,7 @@ public class Swarm {
         // flip picks the direction.
         for (int i = 1; i < insects.size(); i++) {
             boolean flag = random.nextBoolean();
-            Worker worker = ((Worker) insects.get(i));
+            Worker worker = (Worker) insects.get(i);
 
             if (!worker.isToRemove() && random.nextBoolean()) {
                 worker.setToRemove(true);

@@ -25,8 +25,7 @@ public class Worker extends Insect{
         // Must follow setSize, since the origin comes from the current size, (50,50), which keeps
         // scaling centred.
         setOrigin(Align.center);
-        Sprite sprite=new Sprite((TextureRegion) fly.getKeyFrame(0));
-        setDrawable(new SpriteDrawable(sprite));
+        setDrawable(new SpriteDrawable(new Sprite((TextureRegion) fly.getKeyFrame(0))));
     }
 
     @Override
@@ -66,10 +65,10 @@ public class Worker extends Insect{
     }
 
     public void evolve(){
-        // Capped at 4, so the name built below never goes past "fly4.png".
+        // Capped at MAX_LVL (4), so the name built below never goes past "fly4.png".
         level++;
-        if(level>4)
-            level=4;
+        if(level>MAX_LVL)
+            level=MAX_LVL;
         animation=game.getAnimationByName("fly"+level+".png",1,3,0.02f);
         scale=1;
         stadium=0;
