@@ -40,7 +40,7 @@ public class HungerAlert  extends Image{
         }
     }
 
-    public void setAlert(boolean b){
-        isAlert = b;
+    public void setAlert(boolean alert){
+        isAlert = alert;
     }
 }

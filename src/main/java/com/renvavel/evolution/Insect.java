@@ -17,7 +17,7 @@ public class Insect extends Image implements Comparable<Insect>{
 
     protected float stateTime;
     protected boolean isMaxSize;
-    protected int stadium; // values 0 1 2 or 3, 0 means normal
+    protected int growthStage; // values 0 1 2 or 3, 0 means normal
     protected float scale;
     public static final int  MAX_LVL = 4;
     protected Animation animation;
@@ -26,7 +26,7 @@ public class Insect extends Image implements Comparable<Insect>{
         level = 0;
         stateTime = 0;
         isMaxSize = false;
-        stadium = 0;
+        growthStage = 0;
         scale = 1;
     }
 
@@ -53,11 +53,11 @@ public class Insect extends Image implements Comparable<Insect>{
     }
 
     public void grow(int state, int direction){
-        // stadium climbs from 0 to 3. The call made at 3 marks max size instead.
-        if (stadium >= 3){
+        // growthStage climbs from 0 to 3. The call made at 3 marks max size instead.
+        if (growthStage >= 3){
             setMaxSize(true);
         }else{
-            stadium++;
+            growthStage++;
         }
     }
 
@@ -65,8 +65,8 @@ public class Insect extends Image implements Comparable<Insect>{
         return isMaxSize;
     }
 
-    public void resetStadium(){
-        stadium = 0;
+    public void resetGrowthStage(){
+        growthStage = 0;
         // A Queen stays at max size after a reset. Other insects can grow again.
         setMaxSize(this instanceof Queen);
         addAction(Actions.scaleTo(1.0f, 1.0f));

@@ -96,10 +96,10 @@ public class Queen extends Insect {
     public void grow(int state, int direction) {
         super.grow(state, direction);
         adjust(state, direction);
-        // The scale is rebuilt from stadium on each grow, for example stadium 3 gives 1.0 + 0.6 =
-        // 1.6.
+        // The scale is rebuilt from growthStage on each grow, for example growthStage 3 gives
+        // 1.0 + 0.6 = 1.6.
         scale = 1.0f;
-        scale += stadium * 0.2f;
+        scale += growthStage * 0.2f;
     }
 
     /**

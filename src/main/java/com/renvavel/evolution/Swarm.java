@@ -284,11 +284,11 @@ public class Swarm {
         timer = 0;
         evolveWorkers();
 
-        // A new worker is spawned only when the queen is full size, and her stadium then starts
-        // over.
+        // A new worker is spawned only when the queen is full size, and her growth stage then
+        // starts over.
         if (queenReady()) {
             createAnotherCreature();
-            queen().resetStadium();
+            queen().resetGrowthStage();
         }
 
         generateRandomStateValues();

@@ -71,7 +71,7 @@ public class Worker extends Insect{
             level=MAX_LVL;
         animation=game.getAnimationByName("fly"+level+".png",1,3,0.02f);
         scale=1;
-        stadium=0;
+        growthStage=0;
         addAction(sequence(
                 parallel(
                         scaleTo(scale,scale,0.5f),
@@ -82,9 +82,9 @@ public class Worker extends Insect{
     @Override
     public void grow(int state, int direction) {
         super.grow(state, direction);
-        // Rebuilt from 1 each call so growth never compounds; stadium 2 gives 1.4.
+        // Rebuilt from 1 each call so growth never compounds; growthStage 2 gives 1.4.
         scale=1;
-        scale+=stadium*0.2f;
+        scale+=growthStage*0.2f;
         addAction(sequence(
                 parallel(
                         scaleTo(scale,scale,0.5f),

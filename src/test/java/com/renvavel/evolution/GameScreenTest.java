@@ -48,7 +48,7 @@ public class GameScreenTest {
         g.swipe(g.swarm().getFacing());
         assertEquals(1, (int) get(s, "score"));
         assertEquals(50, (int) get(s, "hunger"));
-        for (Worker w : g.workers()) assertEquals(1, w.stadium);
+        for (Worker w : g.workers()) assertEquals(1, w.growthStage);
         boolean burst = false;
         for (int i = 0; i < 60; i++) {
             g.render(0.02f);
